@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo SDK's WeiboException, which no registry serves.
+ */
+package com.weibo.net;
+
+public class WeiboException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public WeiboException(String message) {
+		super(message);
+	}
+}
