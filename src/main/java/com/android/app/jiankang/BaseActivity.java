@@ -215,11 +215,11 @@ public abstract class BaseActivity extends Activity {
 
 	public void dismissProgressDialog() {
 		if (_progressDialog != null) {
-			try {
-				Thread.sleep(5000);
-			} catch (Exception ex) {
-			}
-			_progressDialog.dismiss();
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					_progressDialog.dismiss();
+				}
+			}, 5000);
 		}
 	}
 
@@ -309,12 +309,13 @@ public abstract class BaseActivity extends Activity {
 
 			private Drawable getFromInternet(String uri) {
 				Log.i("getDrawable", uri);
+				Drawable loaded = null;
 				try {
-					loader.loadImageFromUrl(uri);
+					loaded = loader.loadImageFromUrl(uri);
 				} catch (Throwable ee) {
 					try {
 						Bitmap bitmap = loader.loadBitmapFromUrl(uri);
-						loader.bitMapToDrawable(bitmap);
+						loaded = loader.bitMapToDrawable(bitmap);
 					} catch (RuntimeException e) {
 						Log.e("getDrawable", "eror", e);
 						Drawable drawable = getResources().getDrawable(
@@ -323,7 +324,7 @@ public abstract class BaseActivity extends Activity {
 					}
 
 				}
-				return getResources().getDrawable(R.drawable.icon);
+				return loaded != null ? loaded : getResources().getDrawable(R.drawable.icon);
 			}
 
 			private Drawable getFromLocal(String uri) {

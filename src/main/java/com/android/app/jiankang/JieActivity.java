@@ -72,8 +72,8 @@ public class JieActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				// datalist is filled on a background thread. The adapter only sees it after
-				// onPostExecute calls notifyDataSetChanged.
+				// datalist is filled on a background thread. The adapter only sees its items after
+				// onPostExecute adds them.
 				DataItem item = datalist.get(position);
 				Intent intent = new Intent();
 				intent.setClass(JieActivity.this, DataDetailActivity.class);
@@ -88,7 +88,7 @@ public class JieActivity extends BaseActivity {
 			}
 		});
 
-		adapter = new JieListViewAdapter(this, datalist);
+		adapter = new JieListViewAdapter(this, new ArrayList<DataItem>());
 		listView.setAdapter(adapter);
 		new GetDataTask().execute();
 	}
@@ -102,8 +102,8 @@ public class JieActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(String... params) {
-			// Parsing runs off the UI thread and appends directly to datalist, which is why the
-			// refresh waits for onPostExecute.
+			// Parsing runs off the UI thread and appends to datalist, which the adapter does not
+			// hold, so the list changes only when onPostExecute adds the items.
 			JieActivity.this.loadPPropertys();
 			return null;
 		}
@@ -111,8 +111,10 @@ public class JieActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// Refresh the list before the dialog is dismissed, on the UI thread.
-			adapter.notifyDataSetChanged();
+			// Fill the list before the dialog is dismissed, on the UI thread.
+			for (DataItem item : datalist) {
+				adapter.add(item);
+			}
 			JieActivity.this.dismissProgressDialog();
 		}
 

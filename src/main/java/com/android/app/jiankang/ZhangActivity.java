@@ -67,7 +67,7 @@ public class ZhangActivity extends BaseActivity{
 			}
 		});		
 		
-		adapter = new ZhangListViewAdapter(ZhangActivity.this, dataPropertylist);
+		adapter = new ZhangListViewAdapter(ZhangActivity.this, new ArrayList<DataProperty>());
 		listView.setAdapter(adapter);
 		
 		//初始化数据
@@ -80,9 +80,11 @@ public class ZhangActivity extends BaseActivity{
 		if (dataPProperty.getDataProperties() == null) {
 			new GetDataTask().execute();
 		}else{
-			//适配器持有的是同一个列表，所以填充而不是替换
+			//适配器持有另一个列表，所以逐项加入
 			dataPropertylist.addAll(dataPProperty.getDataProperties());
-			adapter.notifyDataSetChanged();
+			for (DataProperty p : dataPropertylist) {
+				adapter.add(p);
+			}
 		}
 	}
 	
@@ -153,7 +155,9 @@ public class ZhangActivity extends BaseActivity{
 			// Keeps the loaded list on dataPProperty, so the object passed on at 65 carries it,
 			// and init loads again only while getDataProperties() is null.
 			dataPProperty.setDataProperties(dataPropertylist);
-			adapter.notifyDataSetChanged();
+			for (DataProperty p : dataPropertylist) {
+				adapter.add(p);
+			}
 		}
 		
 	}
@@ -177,8 +181,8 @@ public class ZhangActivity extends BaseActivity{
 	}
 	
 	private void loadPPropertys() {
-		// The adapter holds this same list, so it is cleared rather than replaced. Clearing also
-		// keeps a repeated load from adding duplicates.
+		// Cleared first so a repeated load does not add duplicates. The adapter holds its own list
+		// and gets the items in onPostExecute.
 		dataPropertylist.clear();
         try {  
             DocumentBuilderFactory factory= DocumentBuilderFactory.newInstance();

@@ -21,7 +21,13 @@ import android.view.Menu;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.weibo.net.Weibo;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -74,15 +80,42 @@ public class HelpTest extends StartedApp {
 		help.findViewById(R.id.goWeibo).performClick();
 		assertEquals(Uri.parse(link), opened(help));
 
-		TextView content2 = (TextView) help.findViewById(R.id.content2);
-		for (int i = 0; i < 100 && content2.getText().length() == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		Spanned shown = (Spanned) content2.getText();
+		Spanned shown = shownHtml((TextView) help.findViewById(R.id.content2));
 		assertTrue(shown.toString().startsWith(help.getString(R.string.weibo_android)));
 		ImageSpan image = shown.getSpans(0, shown.length(), ImageSpan.class)[0];
 		assertEquals(R.drawable.searchweibo, shadowOf(image.getDrawable()).getCreatedFromResId());
+	}
+
+	/** The text that showHtml sets on view, once its background parse is done. */
+	private static Spanned shownHtml(TextView view) throws Exception {
+		for (int i = 0; i < 100 && view.getText().length() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return (Spanned) view.getText();
+	}
+
+	@Test
+	public void htmlShowsImageFromTheWeb() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/searchweibo.png"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		server.start();
+		try {
+			BaseActivity help = (BaseActivity) help();
+			TextView view = new TextView(help);
+			help.showHtml(view, "<img src=\"http://localhost:" + server.getAddress().getPort() + "/a.png\">");
+			Spanned shown = shownHtml(view);
+			ImageSpan image = shown.getSpans(0, shown.length(), ImageSpan.class)[0];
+			assertEquals(120, image.getDrawable().getIntrinsicWidth());
+			assertEquals(40, image.getDrawable().getIntrinsicHeight());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.android.app.jiankang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +13,14 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReadingTest extends StartedApp {
@@ -92,7 +97,11 @@ public class ReadingTest extends StartedApp {
 		assertEquals("当前已是该章第一节了,请返回目录!", ShadowToast.getTextOfLatestToast());
 		assertEquals("快走的好处", text(page, R.id.titleView));
 
+		long start = System.nanoTime();
 		click(page, R.id.next);
+		assertTrue("the load held the main thread", System.nanoTime() - start < 5_000_000_000L);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		click(page, R.id.next);
 		assertEquals("每天走三十分钟左右，一周五天，贵在坚持。\n", text(page, R.id.detailTextView));
 		assertEquals("每天走多久", text(page, R.id.firstName));
@@ -119,5 +128,29 @@ public class ReadingTest extends StartedApp {
 		Activity chapters = Robolectric.buildActivity(ZhangActivity.class, intent).setup().get();
 		assertEquals(1, ((ListView) chapters.findViewById(R.id.zhang_item_list)).getCount());
 		assertEquals("别的章", row(chapters, R.id.zhang_item_list, 0));
+	}
+
+	@Test
+	public void listsChangeOnlyWhenTheLoadIsHandedToThem() {
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		DataPProperty entry = new DataPProperty("yinshi", "饮食养生", "iv_1");
+		Intent intent = new Intent(home, ZhangActivity.class).putExtra("dataPProperty", entry);
+		Activity chapters = Robolectric.buildActivity(ZhangActivity.class, intent).setup().get();
+		intent = new Intent(home, JieActivity.class).putExtra("dataPProperty", entry)
+				.putExtra("dataProperty", new DataProperty("yinshi2", "饮水"));
+		Activity sections = Robolectric.buildActivity(JieActivity.class, intent).setup().get();
+		ListView[] lists = { (ListView) chapters.findViewById(R.id.zhang_item_list),
+				(ListView) sections.findViewById(R.id.jie_item_list) };
+
+		for (Runnable load : loads) {
+			load.run();
+		}
+		for (ListView list : lists) {
+			assertEquals(list.getCount(), list.getAdapter().getCount());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, lists[0].getCount());
+		assertEquals(3, lists[1].getCount());
 	}
 }
