@@ -1,8 +1,10 @@
 package com.android.app.jiankang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -152,15 +154,14 @@ public abstract class BaseActivity extends Activity {
 			floatView = new FloatAdView(getApplicationContext(), adview);
 
 			wm = (WindowManager) getApplicationContext().getSystemService(
-					getApplicationContext().WINDOW_SERVICE);
+					Context.WINDOW_SERVICE);
 
 			wmParams = mainApp.getMywmParams();
 
-			// TYPE_PHONE
-			wmParams.type = 2002;
-			wmParams.format = 1;
-			// FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL
-			wmParams.flags = 40;
+			wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+			wmParams.format = PixelFormat.RGBA_8888;
+			wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
 			wmParams.gravity = Gravity.LEFT | Gravity.TOP;
 			wmParams.x = 0;
@@ -355,7 +356,7 @@ public abstract class BaseActivity extends Activity {
 				if (width > 290) {
 					float rate = 280F / (width);
 					float ih = height * rate;
-					height = new Float(ih).intValue();
+					height = (int) ih;
 					width = 280;
 				}
 				Log.i("getDrawable", "width=" + width + ",height=" + height);

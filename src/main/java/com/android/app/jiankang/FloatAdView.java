@@ -23,7 +23,7 @@ public class FloatAdView extends LinearLayout {
 	private float y;
 
 	private WindowManager wm = (WindowManager) getContext()
-			.getApplicationContext().getSystemService("window");
+			.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 	private WindowManager.LayoutParams wmParams = ((MainApplication) getContext()
 			.getApplicationContext()).getMywmParams();
