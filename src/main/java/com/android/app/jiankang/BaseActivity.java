@@ -76,7 +76,7 @@ public abstract class BaseActivity extends Activity {
 		this.setContentView(getLayoutViewId());
 
 		LinearLayout bodyLayout = (LinearLayout) findViewById(R.id.contentBody);
-		android.widget.LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams) bodyLayout
+		LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams) bodyLayout
 				.getLayoutParams();
 		int contentHeight = getContentHeight();
 
@@ -319,9 +319,7 @@ public abstract class BaseActivity extends Activity {
 						loaded = loader.bitMapToDrawable(bitmap);
 					} catch (RuntimeException e) {
 						Log.e("getDrawable", "eror", e);
-						Drawable drawable = getResources().getDrawable(
-								R.drawable.icon);
-						return drawable;
+						return getResources().getDrawable(R.drawable.icon);
 					}
 
 				}
@@ -334,9 +332,7 @@ public abstract class BaseActivity extends Activity {
 					return getResources().getDrawable(R.drawable.searchweibo);
 				}
 
-				Drawable drawable = getResources()
-						.getDrawable(R.drawable.icon);
-				return drawable;
+				return getResources().getDrawable(R.drawable.icon);
 			}
 
 			@Override

@@ -74,7 +74,6 @@ public class DataDetailActivity extends BaseActivity {
 	}
 
 	private void setCnt() {
-		MainApplication mainApp = (MainApplication) getApplication();
 		int t = MainApplication.click_cnt - 2;
 		if (t <= 0) {
 			t = 2;

@@ -67,13 +67,12 @@ public class FloatAdView extends LinearLayout {
 		layout.setVisibility(View.INVISIBLE);
 		layout.setBackgroundResource(R.drawable.titlebar_bg2);
 
-		final FloatAdView view1 = this;
 		textView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (clickCount >= 3) {
-					view1.setVisibility(View.INVISIBLE);
+					FloatAdView.this.setVisibility(View.INVISIBLE);
 				}
 
 				clickCount++;

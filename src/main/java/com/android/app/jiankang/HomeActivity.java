@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity{
 								// Ends the whole process, not just this screen.
 								System.exit(0);
 							}
-						}).setNegativeButton("取消", null).show();;
+						}).setNegativeButton("取消", null).show();
 	}
 	
 	private void menuHelp() {
@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity{
 			DataPProperty item = list.get(position);
 			// Rows are cached per position and the convert view is ignored. Each row is built
 			// once, so later changes to an entry are never shown.
-			View rowView = (View) viewMap.get(position);
+			View rowView = viewMap.get(position);
 			if (rowView == null) {
 				rowView = LayoutInflater.from(context).inflate(R.layout.home_item, null);
 				TextView titleView = (TextView) rowView.findViewById(R.id.title);

@@ -80,7 +80,6 @@ public class JieActivity extends BaseActivity {
 				intent.putExtra("itemname", item.getName());
 				intent.putExtra("name", dataProperty.getName());
 				
-				JieActivity.this.getMainApp();
 				// Counts item taps in the process-wide static counter.
 				MainApplication.user_click_cnt ++;
 				
@@ -152,7 +151,6 @@ public class JieActivity extends BaseActivity {
 				Node nd = nodeList.item(i);
 				NamedNodeMap attr = nd.getAttributes();
 				Node allName = attr.getNamedItem("name");
-				Node allValue = attr.getNamedItem("value");
 
 				// Only the first p-property matching the selected entry is used. Any exception,
 				// including a missing name attribute, lands in the catch below and keeps whatever
@@ -177,8 +175,6 @@ public class JieActivity extends BaseActivity {
 				NamedNodeMap attr = nd.getAttributes();
 				if (attr != null) {
 					Node allName = attr.getNamedItem("name");
-					Node allValue = attr.getNamedItem("value");
-					
 
 					// Every child whose name matches, ignoring case, is loaded, so two matches
 					// append both sets of items. An element child without a name attribute throws
@@ -245,14 +241,12 @@ public class JieActivity extends BaseActivity {
 		public JieListViewAdapter(Activity activity, List<DataItem> newsList) {
 			super(activity, 0, newsList);
 			context = activity;
-
-			MainApplication app = JieActivity.this.getMainApp();
 		}
 
 		@Override
 		public View getView(int position, View convert, ViewGroup parent) {
 			DataItem item = datalist.get(position);
-			View rowView = (View) viewMap.get(position);
+			View rowView = viewMap.get(position);
 			if (rowView == null) {
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.jie_item, null);

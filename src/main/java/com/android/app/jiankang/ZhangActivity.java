@@ -53,7 +53,7 @@ public class ZhangActivity extends BaseActivity{
 	public void init() {
 		//设置条目点击监听
 		listView = (ListView)findViewById(R.id.zhang_item_list);
-		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
@@ -198,7 +198,6 @@ public class ZhangActivity extends BaseActivity{
             	Node nd = nodelist.item(i);
             	NamedNodeMap namedNodeMap = nd.getAttributes();
                 Node nameNode = namedNodeMap.getNamedItem("name");
-                namedNodeMap.getNamedItem("value");
                 // Only the first p-property whose name equals dataPProperty's name is read. If
                 // none matches, the list stays empty.
                 if (nameNode.getNodeValue().equals(dataPProperty.getName())) {
