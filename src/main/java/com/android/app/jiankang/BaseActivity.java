@@ -136,8 +136,8 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public int getContentHeight() {
-		WindowManager windowManger = getWindowManager();
-		Display display = windowManger.getDefaultDisplay();
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
 		screenHeight = display.getHeight();
 		screenWidth = display.getWidth();
 		return screenHeight - titlebarHeight - getAdvBarHeight();
@@ -365,16 +365,16 @@ public abstract class BaseActivity extends Activity {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				Spanned spaned = (Spanned) msg.obj;
-				content.setText(spaned);
+				Spanned spanned = (Spanned) msg.obj;
+				content.setText(spanned);
 			}
 		};
 
 		getMainApp().getExecutorService().execute(new Runnable() {
 			public void run() {
 				Log.i("load run", "load");
-				Spanned spaned = Html.fromHtml(detail, imgGetter, null);
-				handler.sendMessage(handler.obtainMessage(0, spaned));
+				Spanned spanned = Html.fromHtml(detail, imgGetter, null);
+				handler.sendMessage(handler.obtainMessage(0, spanned));
 			}
 		});
 

@@ -113,7 +113,7 @@ public class DataDetailActivity extends BaseActivity {
 		final ImageView pre = (ImageView) findViewById(R.id.pre);
 		final ImageView cat = (ImageView) findViewById(R.id.cat);
 		final ImageView next = (ImageView) findViewById(R.id.next);
-		final ScrollView scroolView = (ScrollView) findViewById(R.id.scroolView);
+		final ScrollView scrollView = (ScrollView) findViewById(R.id.scroolView);
 
 		pre.setOnClickListener(new View.OnClickListener() {
 
@@ -125,7 +125,7 @@ public class DataDetailActivity extends BaseActivity {
 					return;
 				} else {
 					setCnt();
-					scroolView.scrollTo(0, 0);
+					scrollView.scrollTo(0, 0);
 					goPre(dataItem.getPreItem());
 					return;
 				}
@@ -152,7 +152,7 @@ public class DataDetailActivity extends BaseActivity {
 
 					return;
 				} else {
-					scroolView.scrollTo(0, 0);
+					scrollView.scrollTo(0, 0);
 					setCnt();
 					goNext(dataItem.getNextItem());
 					return;

@@ -45,8 +45,8 @@ public class HelpActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Uri myBlogUri = Uri.parse(weibo_link);
-				Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
-				startActivity(returnIt);
+				Intent intent = new Intent(Intent.ACTION_VIEW, myBlogUri);
+				startActivity(intent);
 			}
 
 		});

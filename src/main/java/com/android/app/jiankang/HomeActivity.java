@@ -136,8 +136,8 @@ public class HomeActivity extends BaseActivity{
 
 		private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 
-		public HomeListViewAdapter(Activity activity, List<DataPProperty> newsList) {
-			super(activity, 0, newsList);
+		public HomeListViewAdapter(Activity activity, List<DataPProperty> items) {
+			super(activity, 0, items);
 			context = activity;
 		}
 

@@ -125,15 +125,15 @@ public class JieActivity extends BaseActivity {
 	 * NumberFormatException. A missing neighbour leaves that link unset, and with duplicate names
 	 * the last match wins.
 	 */
-	private void setPrexAndNextItem(DataItem item, List<DataItem> dataItems){
+	private void setPreAndNextItem(DataItem item, List<DataItem> dataItems){
     	int intName = Integer.parseInt(item.getName()) - 1;
     	String preName = String.valueOf(intName);
     	String nextName = String.valueOf(Integer.parseInt(item.getName()) + 1);
-    	for(DataItem tem : dataItems){
-		    if(tem.getName().equals(preName)){
-		    	item.setPreItem(tem);
-		    }else if(tem.getName().equals(nextName)){
-		    	item.setNextItem(tem);
+    	for(DataItem other : dataItems){
+		    if(other.getName().equals(preName)){
+		    	item.setPreItem(other);
+		    }else if(other.getName().equals(nextName)){
+		    	item.setNextItem(other);
 		    }
 		}
     }
@@ -224,7 +224,7 @@ public class JieActivity extends BaseActivity {
 			for (int i = 0; i < datalist.size(); i++) {
 				DataItem item = datalist.get(i);
 				Log.i("Tag" + i, item.getName());
-				setPrexAndNextItem(item, datalist);
+				setPreAndNextItem(item, datalist);
 			}
 			// The application keeps this same list instance, not a copy.
 			this.getMainApp().setDataItems(datalist);
@@ -238,8 +238,8 @@ public class JieActivity extends BaseActivity {
 
 		private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 
-		public JieListViewAdapter(Activity activity, List<DataItem> newsList) {
-			super(activity, 0, newsList);
+		public JieListViewAdapter(Activity activity, List<DataItem> items) {
+			super(activity, 0, items);
 			context = activity;
 		}
 

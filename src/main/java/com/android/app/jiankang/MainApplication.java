@@ -45,7 +45,7 @@ public class MainApplication extends Application{
 	
 	public static int user_click_cnt = 0;
 
-	public static String domod_publish_id;
+	public static String domob_publish_id;
 	
 	public static int backCount = 0;
 
@@ -73,7 +73,7 @@ public class MainApplication extends Application{
 	public DomobAdView getAdView(Activity activity) {
 		// Each call builds a new ad view and replaces the stored one.
 		adview = new DomobAdView(activity);
-		DomobAdManager.setPublisherId(domod_publish_id);
+		DomobAdManager.setPublisherId(domob_publish_id);
 		adview.setRequestInterval(20);
 		return adview;
 	}
@@ -96,12 +96,12 @@ public class MainApplication extends Application{
 			// NameNotFoundException catch.
 			Bundle bundle = ai.metaData;
 			String pid = bundle.getString("DOMOB_PID");
-			MainApplication.domod_publish_id = pid;
-			String sshowAdv = bundle.getString("SHOW_ADV");
+			MainApplication.domob_publish_id = pid;
+			String showAdvValue = bundle.getString("SHOW_ADV");
 			// Any value other than YES, ignoring case, turns ads off, and so does a missing value.
-			showAdv = "YES".equalsIgnoreCase(sshowAdv);
+			showAdv = "YES".equalsIgnoreCase(showAdvValue);
 			Log.i(TAG, pid);
-			Log.i(TAG, "showAdv=" + sshowAdv);
+			Log.i(TAG, "showAdv=" + showAdvValue);
 			
 			// getInt yields 0 when CLICK_CNT is missing or not an integer, replacing the initial
 			// 1.

@@ -102,9 +102,9 @@ public class ZhangActivity extends BaseActivity{
          */
         private Map<Integer, View> viewMap = new HashMap<Integer, View>();
         
-        public ZhangListViewAdapter(Activity activity, List<DataProperty> newsList) {
+        public ZhangListViewAdapter(Activity activity, List<DataProperty> items) {
             // The resource id is 0 because getView inflates its own layout.
-            super(activity, 0, newsList);
+            super(activity, 0, items);
             context = activity;
         }
         
@@ -152,8 +152,8 @@ public class ZhangActivity extends BaseActivity{
 		@Override
 		protected void onPostExecute(Void value) {
 			super.onPostExecute(value);
-			// Keeps the loaded list on dataPProperty, so the object passed on at 65 carries it,
-			// and init loads again only while getDataProperties() is null.
+			// Keeps the loaded list on dataPProperty, so the object passed on in onItemClick carries
+			// it, and init loads again only while getDataProperties() is null.
 			dataPProperty.setDataProperties(dataPropertylist);
 			for (DataProperty p : dataPropertylist) {
 				adapter.add(p);
@@ -186,9 +186,9 @@ public class ZhangActivity extends BaseActivity{
 		dataPropertylist.clear();
         try {  
             DocumentBuilderFactory factory= DocumentBuilderFactory.newInstance();
-            DocumentBuilder builer = factory.newDocumentBuilder();
+            DocumentBuilder builder = factory.newDocumentBuilder();
             InputStream in = this.getResources().getAssets().open("data.xml");
-            Document dom = builer.parse(in);
+            Document dom = builder.parse(in);
                     
             Element root = dom.getDocumentElement();
             // getElementsByTagName searches every descendant of root, not only its direct

@@ -20,7 +20,7 @@ public class AppTest extends StartedApp {
 	public void startReadsMetaDataStringsAndEntries() {
 		MainApplication app = (MainApplication) home.getApplication();
 		assertTrue(home instanceof HomeActivity);
-		assertEquals("local-publisher", MainApplication.domod_publish_id);
+		assertEquals("local-publisher", MainApplication.domob_publish_id);
 		assertTrue(app.showAdv);
 		assertEquals(3, MainApplication.click_cnt);
 		assertEquals("健康宝典", app.appName);
